@@ -151,8 +151,8 @@ public class FullScreenViewActivity extends Activity implements
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 
-			Uri parse = Uri.parse(SavedImages.savedPaths
-					.get(MyCreation.selectedPosition));
+			Uri parse = Uri.fromFile(new File(SavedImages.savedPaths
+					.get(MyCreation.selectedPosition)));
 
 			System.out.println("Posi 2---" + MyCreation.selectedPosition);
 			share.putExtra(
@@ -163,7 +163,7 @@ public class FullScreenViewActivity extends Activity implements
 			// The second setType replaces the first, so the share goes out as an image with the
 			// text as an extra.
 			share.setType("image/*");
-			// The stored path is parsed as a Uri without a file scheme.
+			// The stored path goes out as a file Uri.
 			share.putExtra(Intent.EXTRA_STREAM, parse);
 			startActivity(Intent.createChooser(share, "Share Image using"));
 			break;

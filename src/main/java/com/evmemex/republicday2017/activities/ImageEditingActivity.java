@@ -619,9 +619,8 @@ public class ImageEditingActivity extends BaseAppActivity implements
                     } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         saveImage();
                     } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        // The save request also uses code 5, and the result is handled by the same
-                        // branch as the gallery request.
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+                        // The save request has its own code 6, whose grant saves.
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                     }
                 } else
                     Toast.makeText(ImageEditingActivity.this, "Image is not selected ", Toast.LENGTH_LONG).show();
@@ -696,6 +695,11 @@ public class ImageEditingActivity extends BaseAppActivity implements
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
+                }
+                break;
+            case 6:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    saveImage();
                 }
                 break;
         }
@@ -797,7 +801,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
         class StickerTapListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
-                lastSticker.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         }
 

@@ -1,0 +1,28 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Stand-in for the ad service's banner view (the service is not rebuilt): it takes requests and stays empty. */
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	/** resume */
+	public void a() {
+	}
+
+	/** pause */
+	public void b() {
+	}
+
+	/** destroy */
+	public void c() {
+	}
+}
