@@ -88,7 +88,7 @@ public class EditorTest {
 
 	/** Picks a photo through the gallery button, as the user does. */
 	static ImageEditingActivity editorWithPhoto() throws Exception {
-		shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		ImageEditingActivity editor = openEditor(0);
 		editor.findViewById(R.id.iv_gallery).performClick();
 		File photo = writePhoto(new File(app().getCacheDir(), "photo.jpg"), 200, 150);
