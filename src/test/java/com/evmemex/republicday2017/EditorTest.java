@@ -1,7 +1,6 @@
 package com.evmemex.republicday2017;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +125,19 @@ public class EditorTest {
 		return ((ViewGroup) ((ViewGroup) editor.findViewById(strip)).getChildAt(0)).getChildAt(position);
 	}
 
+	static void assertGoesHome(Activity activity) {
+		activity.findViewById(R.id.iv_Home).performClick();
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Lisa_StartActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+		assertTrue(activity.isFinishing());
+	}
+
+	static void assertShows(ImageView view, int drawable) {
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		assertTrue(shown.sameAs(BitmapFactory.decodeResource(view.getResources(), drawable)));
+	}
+
 	static boolean handlesShown(View sticker) {
 		return ((ViewGroup) sticker).getChildAt(1).getVisibility() == View.VISIBLE;
 	}
@@ -137,17 +149,11 @@ public class EditorTest {
 		assertEquals(View.VISIBLE, frameList.findViewById(R.id.ll_Ad_Crop).getVisibility());
 
 		ImageEditingActivity editor = openEditor(3);
-		Bitmap frame = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_frm)).getDrawable()).getBitmap();
-		assertTrue(frame.sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.frame_4)));
+		assertShows(editor.findViewById(R.id.iv_frm), R.drawable.frame_4);
 
 		frameList.findViewById(R.id.iv_Back_Save).performClick();
 		assertTrue(frameList.isFinishing());
-		frameList = Robolectric.buildActivity(FrameList.class).setup().get();
-		frameList.findViewById(R.id.iv_Home).performClick();
-		Intent home = shadowOf(frameList).getNextStartedActivity();
-		assertEquals(Lisa_StartActivity.class.getName(), home.getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-		assertTrue(frameList.isFinishing());
+		assertGoesHome(Robolectric.buildActivity(FrameList.class).setup().get());
 	}
 
 	@Test
@@ -303,8 +309,7 @@ public class EditorTest {
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.sb_Theme_Opacity).getVisibility());
 
 		stripItem(editor, R.id.grid_Theme, 2).performClick();
-		Bitmap overlay = ((BitmapDrawable) theme.getDrawable()).getBitmap();
-		assertTrue(overlay.sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.e2)));
+		assertShows(theme, R.drawable.e2);
 		assertEquals(125, theme.getImageAlpha());
 		((SeekBar) editor.findViewById(R.id.sb_Theme_Opacity)).setProgress(100);
 		assertEquals(250, theme.getImageAlpha());

@@ -1,6 +1,7 @@
 package com.evmemex.republicday2017;
 
 import static com.evmemex.republicday2017.EditorTest.app;
+import static com.evmemex.republicday2017.EditorTest.assertGoesHome;
 import static com.evmemex.republicday2017.EditorTest.editorWithPhoto;
 import static com.evmemex.republicday2017.EditorTest.openEditor;
 import static com.evmemex.republicday2017.EditorTest.writePhoto;
@@ -30,7 +31,6 @@ import com.evmemex.republicday2017.activities.FullScreenViewActivity;
 import com.evmemex.republicday2017.activities.ImageEditingActivity;
 import com.evmemex.republicday2017.activities.ImageSaveFinalActivity;
 import com.evmemex.republicday2017.activities.MyCreation;
-import com.evmemex.republicday2017.helpaers.Lisa_StartActivity;
 import com.evmemex.republicday2017.utility.FileUtils;
 
 import org.junit.Test;
@@ -45,14 +45,6 @@ import java.io.File;
 public class SaveShareTest {
 	static File folder() {
 		return new File(Environment.getExternalStorageDirectory(), FileUtils.folderName);
-	}
-
-	static void assertGoesHome(Activity activity) {
-		activity.findViewById(R.id.iv_Home).performClick();
-		Intent home = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Lisa_StartActivity.class.getName(), home.getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test
