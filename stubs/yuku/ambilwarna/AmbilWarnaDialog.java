@@ -26,7 +26,6 @@ public class AmbilWarnaDialog {
 	public AmbilWarnaDialog(Context context, int color, final OnAmbilWarnaListener listener) {
 		Color.colorToHSV(color, hsv);
 		final View swatch = new View(context);
-		swatch.setMinimumHeight(120);
 		swatch.setBackgroundColor(color);
 		SeekBar hueBar = new SeekBar(context);
 		hueBar.setMax(359);
@@ -45,7 +44,7 @@ public class AmbilWarnaDialog {
 		});
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(swatch);
+		layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
 		layout.addView(hueBar);
 		dialog = new AlertDialog.Builder(context).setView(layout)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
