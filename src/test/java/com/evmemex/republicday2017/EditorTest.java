@@ -2,6 +2,7 @@ package com.evmemex.republicday2017;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,13 +69,18 @@ public class EditorTest {
 	}
 
 	/** Opens the editor as the frame list does, with the tapped frame. */
-	static ImageEditingActivity openEditor(int position) {
+	static ActivityController<ImageEditingActivity> editorController(int position) {
 		FrameList frameList = Robolectric.buildActivity(FrameList.class).setup().get();
 		((GridView) frameList.findViewById(R.id.grid_Frame)).performItemClick(null, position, position);
 		Intent intent = shadowOf(frameList).getNextStartedActivity();
-		ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, intent).setup().visible().get();
+		ActivityController<ImageEditingActivity> controller = Robolectric.buildActivity(ImageEditingActivity.class, intent)
+				.setup().visible();
 		shadowOf(Looper.getMainLooper()).idle();
-		return editor;
+		return controller;
+	}
+
+	static ImageEditingActivity openEditor(int position) {
+		return editorController(position).get();
 	}
 
 	static File writePhoto(File file, int width, int height) throws Exception {
@@ -226,8 +234,13 @@ public class EditorTest {
 	public void galleryAsksForReadPermissionAndOpensOnGrant() {
 		ImageEditingActivity editor = openEditor(0);
 		editor.findViewById(R.id.iv_gallery).performClick();
-		assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
+		ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
+		assertEquals(5, request.requestCode);
 		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(editor).getNextStartedActivity().getAction());
+		// denied with "never ask again": no new request
+		editor.onRequestPermissionsResult(5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+				new int[] {PackageManager.PERMISSION_DENIED});
+		assertSame(request, shadowOf(editor).getLastRequestedPermission());
 		editor.onRequestPermissionsResult(5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
 				new int[] {PackageManager.PERMISSION_GRANTED});
 		assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivity().getAction());
@@ -241,7 +254,8 @@ public class EditorTest {
 		camera.activityInfo.name = "camera.app.Capture";
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
-		ImageEditingActivity editor = openEditor(0);
+		ActivityController<ImageEditingActivity> controller = editorController(0);
+		ImageEditingActivity editor = controller.get();
 
 		editor.findViewById(R.id.iv_camera).performClick();
 		assertEquals(4, shadowOf(editor).getLastRequestedPermission().requestCode);
@@ -254,7 +268,9 @@ public class EditorTest {
 		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), FileUtils.folderName + "/Camera"), shot.getParentFile());
 		writePhoto(shot, 160, 120);
-		shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		// the system may recreate the editor while the camera app is open
+		editor = controller.recreate().get();
+		shadowOf(editor).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
 		assertEquals(160, photoWidth(editor));
 	}
 

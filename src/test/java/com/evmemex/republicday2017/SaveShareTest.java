@@ -67,9 +67,8 @@ public class SaveShareTest {
 				new int[] {PackageManager.PERMISSION_GRANTED});
 		Bitmap saved = BitmapFactory.decodeFile(ImageEditingActivity.savedImagePath);
 		assertEquals(folder(), new File(ImageEditingActivity.savedImagePath).getParentFile());
-		// The trim may leave off the last column and row of the frame.
-		assertEquals(frame.getWidth(), saved.getWidth(), 1);
-		assertEquals(frame.getHeight(), saved.getHeight(), 1);
+		assertEquals(frame.getWidth(), saved.getWidth());
+		assertEquals(frame.getHeight(), saved.getHeight());
 		assertEquals(ImageSaveFinalActivity.class.getName(),
 				shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 	}

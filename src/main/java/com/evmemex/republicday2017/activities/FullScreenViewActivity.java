@@ -116,11 +116,14 @@ public class FullScreenViewActivity extends Activity implements
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-				// decodeFile returns null when the file is missing or cannot be decoded, and that
-				// null reaches setBitmap.
+				// decodeFile returns null when the file is missing or cannot be decoded; then
+				// nothing is set.
 				Bitmap bitmapImage = BitmapFactory.decodeFile(
 						SavedImages.savedPaths
 								.get(MyCreation.selectedPosition), options);
+				if (bitmapImage == null) {
+					throw new IOException("Image cannot be read");
+				}
 				wpm.setBitmap(bitmapImage);
 				// Suggests half the screen size in each direction, e.g. 540x960 on a 1080x1920
 				// display.

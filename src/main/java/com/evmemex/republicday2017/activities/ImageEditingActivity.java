@@ -102,7 +102,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
     private InterstitialAd interstitialAd;
     private StickerImageView lastSticker;
 
-    private void saveBitmap(Bitmap outputBitmap) {
+    private boolean saveBitmap(Bitmap outputBitmap) {
         imageSaved = true;
         Log.v("TAG", "saveImageInCache is called");
 
@@ -128,19 +128,19 @@ public class ImageEditingActivity extends BaseAppActivity implements
         Log.d("cache uri=", uri);
         try {
             file = new FileOutputStream(file2);
-            // Written as JPEG at quality 100. Any failure in the write is only logged, and the
-            // caller continues to the next screen.
+            // Written as JPEG at quality 100. A failure in the write is logged and returned as
+            // false, so the caller stays on this screen.
             outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
             file.flush();
             file.close();
 
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(uri)));
+                    Uri.fromFile(file2));
             sendBroadcast(scanIntent);
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
 
 
@@ -312,12 +312,15 @@ public class ImageEditingActivity extends BaseAppActivity implements
 
     /**
      * The captured bitmap is kept in the static savedBitmap for the next screen, which is started
-     * right after the write.
+     * once the write succeeds.
      */
     private void saveImage() {
         Log.v("TAG", "saveImageInCache is called");
         savedBitmap = captureTrimmedBitmap();
-        saveBitmap(savedBitmap);
+        if (!saveBitmap(savedBitmap)) {
+            Toast.makeText(ImageEditingActivity.this, "Image Not Saved...", Toast.LENGTH_LONG).show();
+            return;
+        }
         startActivity(new Intent(ImageEditingActivity.this, ImageSaveFinalActivity.class));
         Toast.makeText(ImageEditingActivity.this, "Image Saved Successfully...", Toast.LENGTH_LONG).show();
     }
@@ -362,16 +365,16 @@ public class ImageEditingActivity extends BaseAppActivity implements
                         left = w + 0;
                     }
                     // For the rightmost non-empty column w, the right margin becomes imageWidth -
-                    // w. For example, width 100 and w = 89 gives 11.
-                    if (imageWidth - w < right) {
-                        right = imageWidth - w;
+                    // w - 1. For example, width 100 and w = 89 gives 10.
+                    if (imageWidth - w - 1 < right) {
+                        right = imageWidth - w - 1;
                     }
                     if (h + 0 < top) {
                         top = h + 0;
                     }
-                    // For the lowest non-empty row h, the bottom margin becomes imageHeight - h.
-                    if (imageHeight - h < bottom) {
-                        bottom = imageHeight - h;
+                    // For the lowest non-empty row h, the bottom margin becomes imageHeight - h - 1.
+                    if (imageHeight - h - 1 < bottom) {
+                        bottom = imageHeight - h - 1;
                     }
                 }
             }
@@ -692,7 +695,10 @@ public class ImageEditingActivity extends BaseAppActivity implements
                     openGallery();
 
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // Asked again only while the system will still show the request, so a "never
+                    // ask again" denial ends the asking.
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
                 }
@@ -703,6 +709,19 @@ public class ImageEditingActivity extends BaseAppActivity implements
                 }
                 break;
         }
+    }
+
+    /** The camera's target path must outlive a recreation while the camera app is open. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imagePath = savedInstanceState.getString("imagePath");
     }
 
     @Override

@@ -26,11 +26,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 	private Activity activity;
 
-	/**
-	 * Static, so the most recently built adapter's inflater replaces any earlier one; getView
-	 * inflates through LayoutInflater.from instead.
-	 */
-	private static LayoutInflater inflater = null;
+	/** getView inflates through LayoutInflater.from instead. */
+	private LayoutInflater inflater = null;
 
 	public ThumbnailAdapter(Activity act, ArrayList<String> path) {
 		activity = act;
