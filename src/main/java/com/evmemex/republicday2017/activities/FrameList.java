@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lists the frames as a grid; tapping one opens the editor with that frame's full drawable.
  */
-public class FrameList extends d {
+public class FrameList extends AppCompatActivity {
 
 	private FrameAdapter frameAdapter;
 	private GridView frameGrid;
@@ -101,8 +101,8 @@ public class FrameList extends d {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The call chain on f() runs before the layout is set.
-		f().b();
+		// The action bar is hidden before the layout is set.
+		getSupportActionBar().hide();
 		getWindow();
 		setContentView(R.layout.activity_frame_list);
 		LinearLayout lnrAd = (LinearLayout) findViewById(R.id.ll_Ad_Crop);

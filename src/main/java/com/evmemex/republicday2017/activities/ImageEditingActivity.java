@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -392,8 +393,8 @@ public class ImageEditingActivity extends BaseAppActivity implements
      * and storage write are both already granted.
      */
     private boolean checkCameraPermissions() {
-        int result = android.support.v4.b.a_2.a(this, Manifest.permission.CAMERA);
-        int result1 = android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (result1 != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
