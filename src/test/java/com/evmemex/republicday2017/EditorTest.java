@@ -389,8 +389,10 @@ public class EditorTest {
 		((Spinner) dialog.findViewById(R.id.sp_font)).setSelection(2);
 		dialog.findViewById(R.id.btn_color).performClick();
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-		ViewGroup pickerView = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
-		((SeekBar) pickerView.getChildAt(1)).setProgress(120);
+		shadowOf(Looper.getMainLooper()).idle();
+		// A third of the way down the hue bar is hue 240.
+		View hueBar = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+		touch(hueBar, MotionEvent.ACTION_DOWN, 1, hueBar.getMeasuredHeight() / 3f);
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		dialog = (TextInputDialog) ShadowDialog.getLatestDialog();
@@ -398,9 +400,8 @@ public class EditorTest {
 		assertEquals(2, ((Spinner) dialog.findViewById(R.id.sp_font)).getSelectedItemPosition());
 		dialog.findViewById(R.id.btn_ok).performClick();
 		float[] hsv = new float[3];
-		Color.colorToHSV(0xff4488cc, hsv);
-		hsv[0] = 120;
-		assertEquals(Color.HSVToColor(hsv), ((TextView) ((ViewGroup) frame.getChildAt(4)).getChildAt(0)).getCurrentTextColor());
+		Color.colorToHSV(((TextView) ((ViewGroup) frame.getChildAt(4)).getChildAt(0)).getCurrentTextColor(), hsv);
+		assertEquals(240, hsv[0], 1);
 
 		// Colour picker cancelled: the dialog comes back with the default colour.
 		editor.findViewById(R.id.iv_text).performClick();

@@ -868,7 +868,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
         public void openColorPicker(final String txt, final String typeName) {
             // The picker opens with 0xff4488cc preselected. Cancelling also reopens the text
             // dialog with that same colour.
-            new AmbilWarnaDialog(ImageEditingActivity.this, 0xff4488cc, new ColorPickerCallback(txt, typeName)).d();
+            new AmbilWarnaDialog(ImageEditingActivity.this, 0xff4488cc, new ColorPickerCallback(txt, typeName)).show();
         }
 
         /**
