@@ -14,15 +14,12 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest request) {
 	}
 
-	/** resume */
-	public void a() {
+	public void resume() {
 	}
 
-	/** pause */
-	public void b() {
+	public void pause() {
 	}
 
-	/** destroy */
-	public void c() {
+	public void destroy() {
 	}
 }

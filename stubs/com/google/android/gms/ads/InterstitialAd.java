@@ -17,12 +17,12 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 	}
 
-	/** isLoaded: never, since no ad is served. */
-	public boolean a() {
+	/** Never, since no ad is served. */
+	public boolean isLoaded() {
 		return false;
 	}
 
-	/** show: there is nothing to show. */
-	public void b() {
+	/** There is nothing to show. */
+	public void show() {
 	}
 }

@@ -41,8 +41,8 @@ public class FullScreenViewActivity extends Activity implements
 	NetworkChecker connectionChecker;
 
 	private void loadBannerAd() {
-		AdRequest adRequest = new AdRequest.Builder().b(AdRequest.a_4)
-				.b("YOUR_TEST_DEVICE_ID").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		adView.loadAd(adRequest);
 	}
 
@@ -56,14 +56,14 @@ public class FullScreenViewActivity extends Activity implements
 	}
 
 	private void showInterstitial() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
 	class AdClosedListener extends AdListener {
 		@Override
-		public void a() {
+		public void onAdClosed() {
 			// Shows the interstitial only when one has loaded; otherwise nothing happens.
 			showInterstitial();
 		}
@@ -217,7 +217,7 @@ public class FullScreenViewActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -225,7 +225,7 @@ public class FullScreenViewActivity extends Activity implements
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -234,7 +234,7 @@ public class FullScreenViewActivity extends Activity implements
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 }

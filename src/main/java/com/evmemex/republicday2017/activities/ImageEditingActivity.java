@@ -182,7 +182,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
 
     class InterstitialListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
             showAd();
         }
     }
@@ -196,8 +196,8 @@ public class ImageEditingActivity extends BaseAppActivity implements
     }
 
     private void showAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -43,14 +43,14 @@ public class ImageSaveFinalActivity extends BaseAppActivity implements
 	}
 
 	private void showInterstitial() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
 	class AdClosedListener extends AdListener {
 		@Override
-		public void a() {
+		public void onAdClosed() {
 			showInterstitial();
 		}
 	}
