@@ -76,8 +76,8 @@ public class FrameList extends AppCompatActivity {
 	}
 
 	public void setupHomeButton() {
-		LinearLayout lnrOpenGallary = (LinearLayout) findViewById(R.id.iv_Home);
-		lnrOpenGallary.setOnClickListener(new View.OnClickListener() {
+		LinearLayout homeButton = (LinearLayout) findViewById(R.id.iv_Home);
+		homeButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				Intent myIntent = new Intent(getApplicationContext(),
@@ -94,8 +94,8 @@ public class FrameList extends AppCompatActivity {
 	}
 
 	public void setupBackButton() {
-		LinearLayout lnrOpenGallary = (LinearLayout) findViewById(R.id.iv_Back_Save);
-		lnrOpenGallary.setOnClickListener(new BackClickListener());
+		LinearLayout backButton = (LinearLayout) findViewById(R.id.iv_Back_Save);
+		backButton.setOnClickListener(new BackClickListener());
 	}
 
 	@Override

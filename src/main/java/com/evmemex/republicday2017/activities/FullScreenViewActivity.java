@@ -70,8 +70,8 @@ public class FullScreenViewActivity extends Activity implements
 	}
 
 	public void setupHomeButton() {
-		LinearLayout lnrOpenGallary = (LinearLayout) findViewById(R.id.iv_Home);
-		lnrOpenGallary.setOnClickListener(new View.OnClickListener() {
+		LinearLayout homeButton = (LinearLayout) findViewById(R.id.iv_Home);
+		homeButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				Intent myIntent = new Intent(getApplicationContext(),
@@ -86,8 +86,8 @@ public class FullScreenViewActivity extends Activity implements
 	}
 
 	public void setupBackButton() {
-		LinearLayout lnrOpenGallary = (LinearLayout) findViewById(R.id.iv_Back_Save);
-		lnrOpenGallary.setOnClickListener(new BackClickListener());
+		LinearLayout backButton = (LinearLayout) findViewById(R.id.iv_Back_Save);
+		backButton.setOnClickListener(new BackClickListener());
 	}
 
 	class BackClickListener implements View.OnClickListener {
@@ -154,7 +154,7 @@ public class FullScreenViewActivity extends Activity implements
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 
-			Uri parse = Uri.fromFile(new File(SavedImages.savedPaths
+			Uri imageUri = Uri.fromFile(new File(SavedImages.savedPaths
 					.get(MyCreation.selectedPosition)));
 
 			System.out.println("Posi 2---" + MyCreation.selectedPosition);
@@ -167,7 +167,7 @@ public class FullScreenViewActivity extends Activity implements
 			// text as an extra.
 			share.setType("image/*");
 			// The stored path goes out as a file Uri.
-			share.putExtra(Intent.EXTRA_STREAM, parse);
+			share.putExtra(Intent.EXTRA_STREAM, imageUri);
 			startActivity(Intent.createChooser(share, "Share Image using"));
 			break;
 		}

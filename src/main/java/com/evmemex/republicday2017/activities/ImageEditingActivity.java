@@ -107,7 +107,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
         imageSaved = true;
         Log.v("TAG", "saveImageInCache is called");
 
-        OutputStream file = null;
+        OutputStream outputStream = null;
         String uri = "";
         File root = Environment.getExternalStorageDirectory();
         // The folder is created if absent. mkdirs returning false when it already exists is
@@ -116,27 +116,27 @@ public class ImageEditingActivity extends BaseAppActivity implements
         dir.mkdirs();
         // File names have second resolution, so two saves within the same second target the same
         // file.
-        String mCurrentPhotoPath = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        scanMediaFile(mCurrentPhotoPath);
-        File file2 = new File(dir, mCurrentPhotoPath);
+        String photoFileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+        scanMediaFile(photoFileName);
+        File imageFile = new File(dir, photoFileName);
 
-        file2.renameTo(file2);
+        imageFile.renameTo(imageFile);
 
-        uri = "file://" + root.getAbsolutePath() + "/" + FileUtils.folderName + "/" + mCurrentPhotoPath;
+        uri = "file://" + root.getAbsolutePath() + "/" + FileUtils.folderName + "/" + photoFileName;
         scanMediaFile(uri);
-        savedImagePath = root.getAbsolutePath() + "/" + FileUtils.folderName + "/" + mCurrentPhotoPath;
+        savedImagePath = root.getAbsolutePath() + "/" + FileUtils.folderName + "/" + photoFileName;
         scanMediaFile(savedImagePath);
         Log.d("cache uri=", uri);
         try {
-            file = new FileOutputStream(file2);
+            outputStream = new FileOutputStream(imageFile);
             // Written as JPEG at quality 100. A failure in the write is logged and returned as
             // false, so the caller stays on this screen.
-            outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
-            file.flush();
-            file.close();
+            outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
 
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(file2));
+                    Uri.fromFile(imageFile));
             sendBroadcast(scanIntent);
             return true;
         } catch (Exception e) {
@@ -165,9 +165,9 @@ public class ImageEditingActivity extends BaseAppActivity implements
         view.setColorFilter(cmcf);
     }
 
-    private void showDialog(String lable, DialogInterface.OnClickListener listener) {
+    private void showDialog(String label, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(lable).setPositiveButton("OK", listener)
+        builder.setMessage(label).setPositiveButton("OK", listener)
                 .setNegativeButton("Cancel", listener).create().show();
     }
 
@@ -393,12 +393,12 @@ public class ImageEditingActivity extends BaseAppActivity implements
      * and storage write are both already granted.
      */
     private boolean checkCameraPermissions() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (result1 != PackageManager.PERMISSION_GRANTED)
+        if (storagePermission != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (result != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -753,10 +753,10 @@ public class ImageEditingActivity extends BaseAppActivity implements
 
     class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // setAlpha takes 0 to 255, and the progress is scaled by 2.5. Progress 50 gives 125,
             // and progress 100 gives 250.
-            themeView.setAlpha((int) (i * 2.5));
+            themeView.setAlpha((int) (progress * 2.5));
         }
 
         @Override
@@ -782,10 +782,10 @@ public class ImageEditingActivity extends BaseAppActivity implements
 
     class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The +100 shift moves the brightness offset range so that seek progress 155 means no
             // change (see applyBrightness).
-            applyBrightness(imageView, i + 100);
+            applyBrightness(imageView, progress + 100);
             brightnessSeekBar.setVisibility(View.VISIBLE);
         }
 
@@ -802,7 +802,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
 
     class ThemeItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Entry 0 of themeItems is the "none" item, so it clears the overlay instead of
             // loading a drawable.
             if (position == 0) {
@@ -826,7 +826,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             lastSticker = new StickerImageView(ImageEditingActivity.this);
             selectedStickerRes = stickerResources.get(position);
             lastSticker.setImageResource(selectedStickerRes);
@@ -865,10 +865,10 @@ public class ImageEditingActivity extends BaseAppActivity implements
         }
 
         @Override
-        public void openColorPicker(final String txt, final String typeName) {
+        public void openColorPicker(final String text, final String font) {
             // The picker opens with 0xff4488cc preselected. Cancelling also reopens the text
             // dialog with that same colour.
-            new AmbilWarnaDialog(ImageEditingActivity.this, 0xff4488cc, new ColorPickerCallback(txt, typeName)).show();
+            new AmbilWarnaDialog(ImageEditingActivity.this, 0xff4488cc, new ColorPickerCallback(text, font)).show();
         }
 
         /**
@@ -905,9 +905,9 @@ public class ImageEditingActivity extends BaseAppActivity implements
 
     public interface TextListener {
 
-        void addTextSticker(String maskedClearText, int selectedColor, String font, String type);
+        void addTextSticker(String text, int color, String font, String type);
 
-        void openColorPicker(String maskedClearText, String type);
+        void openColorPicker(String text, String font);
 
     }
 }

@@ -22,9 +22,9 @@ public class FrameAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	ArrayList<IntPair> frames;
 
-	public FrameAdapter(Context con, ArrayList<IntPair> paths) {
+	public FrameAdapter(Context con, ArrayList<IntPair> frames) {
 		this.context = con;
-		this.frames = paths;
+		this.frames = frames;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

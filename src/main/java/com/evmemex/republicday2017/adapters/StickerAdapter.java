@@ -25,9 +25,9 @@ public class StickerAdapter extends BaseAdapter {
 	 */
 	ImageView imageView;
 
-	public StickerAdapter(Context con, ArrayList<Integer> stickerPaths) {
+	public StickerAdapter(Context con, ArrayList<Integer> stickers) {
 		this.context = con;
-		this.stickers = stickerPaths;
+		this.stickers = stickers;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -21,9 +21,9 @@ public class ThemeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	ArrayList<IntPair> themes;
 
-	public ThemeAdapter(Context con, ArrayList<IntPair> paths) {
+	public ThemeAdapter(Context con, ArrayList<IntPair> themes) {
 		this.context = con;
-		this.themes = paths;
+		this.themes = themes;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -29,13 +29,13 @@ public class ThumbnailAdapter extends BaseAdapter {
 	/** getView inflates through LayoutInflater.from instead. */
 	private LayoutInflater inflater = null;
 
-	public ThumbnailAdapter(Activity act, ArrayList<String> path) {
+	public ThumbnailAdapter(Activity act, ArrayList<String> paths) {
 		activity = act;
-		paths = path;
+		this.paths = paths;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		selected = new SparseBooleanArray(path.size());
+		selected = new SparseBooleanArray(paths.size());
 
 	}
 
