@@ -103,7 +103,6 @@ public class FrameList extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// The action bar is hidden before the layout is set.
 		getSupportActionBar().hide();
-		getWindow();
 		setContentView(R.layout.activity_frame_list);
 		LinearLayout lnrAd = (LinearLayout) findViewById(R.id.ll_Ad_Crop);
 		loadFrames();

@@ -120,8 +120,6 @@ public class ImageEditingActivity extends BaseAppActivity implements
         scanMediaFile(photoFileName);
         File imageFile = new File(dir, photoFileName);
 
-        imageFile.renameTo(imageFile);
-
         uri = "file://" + root.getAbsolutePath() + "/" + FileUtils.folderName + "/" + photoFileName;
         scanMediaFile(uri);
         savedImagePath = root.getAbsolutePath() + "/" + FileUtils.folderName + "/" + photoFileName;
@@ -160,7 +158,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
 
         // The shared colorMatrix field keeps its last offsets, so each call overwrites all three
         // before building the filter.
-        ColorMatrix cm = new ColorMatrix((colorMatrix));
+        ColorMatrix cm = new ColorMatrix(colorMatrix);
         ColorMatrixColorFilter cmcf = new ColorMatrixColorFilter(cm);
         view.setColorFilter(cmcf);
     }
@@ -332,8 +330,8 @@ public class ImageEditingActivity extends BaseAppActivity implements
      */
     private Bitmap captureTrimmedBitmap() {
         mainFrame.setDrawingCacheEnabled(true);
-        // The copy is taken before the drawing cache is switched off, so the pixels stay valid
-        // after line 307.
+        // The copy is taken before the drawing cache is switched off below, so its pixels stay
+        // valid.
         Bitmap srcBitmap = Bitmap.createBitmap(mainFrame.getDrawingCache());
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -362,16 +360,16 @@ public class ImageEditingActivity extends BaseAppActivity implements
                 pixelColor = srcBitmap.getPixel(w, h);
 
                 if (pixelColor != emptyColor) {
-                    if (w + 0 < left) {
-                        left = w + 0;
+                    if (w < left) {
+                        left = w;
                     }
                     // For the rightmost non-empty column w, the right margin becomes imageWidth -
                     // w - 1. For example, width 100 and w = 89 gives 10.
                     if (imageWidth - w - 1 < right) {
                         right = imageWidth - w - 1;
                     }
-                    if (h + 0 < top) {
-                        top = h + 0;
+                    if (h < top) {
+                        top = h;
                     }
                     // For the lowest non-empty row h, the bottom margin becomes imageHeight - h - 1.
                     if (imageHeight - h - 1 < bottom) {
@@ -690,8 +688,7 @@ public class ImageEditingActivity extends BaseAppActivity implements
                 if (grantResults.length == 0) {
                     break;
                 }
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     openGallery();
 

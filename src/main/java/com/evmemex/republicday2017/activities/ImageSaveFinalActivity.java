@@ -39,7 +39,7 @@ public class ImageSaveFinalActivity extends BaseAppActivity implements
 		interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 		AdRequest adRequestInterstitial = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequestInterstitial);
-		interstitialAd.setAdListener(new ImageSaveFinalActivity.AdClosedListener());
+		interstitialAd.setAdListener(new AdClosedListener());
 	}
 
 	private void showInterstitial() {
