@@ -401,7 +401,11 @@ public class EditorTest {
 		dialog.findViewById(R.id.btn_ok).performClick();
 		float[] hsv = new float[3];
 		Color.colorToHSV(((TextView) ((ViewGroup) frame.getChildAt(4)).getChildAt(0)).getCurrentTextColor(), hsv);
+		float[] start = new float[3];
+		Color.colorToHSV(0xff4488cc, start);
 		assertEquals(240, hsv[0], 1);
+		assertEquals(start[1], hsv[1], 0.01);
+		assertEquals(start[2], hsv[2], 0.01);
 
 		// Colour picker cancelled: the dialog comes back with the default colour.
 		editor.findViewById(R.id.iv_text).performClick();
